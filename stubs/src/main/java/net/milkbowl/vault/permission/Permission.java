@@ -1,0 +1,4 @@
+// Stand-in for Vault's permission service.
+package net.milkbowl.vault.permission;
+
+public class Permission {}
