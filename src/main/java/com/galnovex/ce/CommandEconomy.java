@@ -3,8 +3,9 @@
  * command matches a configured regular expression. On enable, the economy service is looked up
  * first, and the plugin disables itself if none is found. After that it writes a default config
  * entry, registers itself as a listener and looks up the permission service. Each command
- * preprocess event is tested against every entry under "command". All of a matching entry's checks
- * run before anything is taken, so a failed check cancels the command without charging the player.
+ * preprocess event is tested against every entry under "command". All matching entries' checks
+ * run before anything is taken, so a check that fails on its own cancels the command without
+ * charging the player.
  */
 package com.galnovex.ce;
 
@@ -76,13 +77,14 @@ public class CommandEconomy extends JavaPlugin implements Listener {
 			return;
 		
 		// Loop through the list in the config for any potential command matches
+		for(int pass = 0; pass < 2; pass++)
 		for(String commandNum:getConfig().getConfigurationSection("command").getKeys(false)){
 			// Fetch the command
 			match = getConfig().getString("command."+commandNum+".command");
 			// An entry without a command pattern is logged and skipped, and the loop goes on to
 			// the next entry.
 			if(match == null){
-				getServer().getLogger().warning("Command Missing, Num " + commandNum);
+				if (pass == 0) getServer().getLogger().warning("Command Missing, Num " + commandNum);
 				continue;
 			}
 			
@@ -111,7 +113,7 @@ public class CommandEconomy extends JavaPlugin implements Listener {
 						if (cost <= 0){
 							// A negative cost is logged and the entry is skipped instead of being
 							// treated as a payment.
-							getServer().getLogger().warning("Warning: " + commandNum + " trying to pay, instead of charge!");
+							if (pass == 0) getServer().getLogger().warning("Warning: " + commandNum + " trying to pay, instead of charge!");
 							continue;
 						}
 						
@@ -152,9 +154,11 @@ public class CommandEconomy extends JavaPlugin implements Listener {
 				// Action payment.
 				if (event.isCancelled())
 					return;
+				if (pass == 0)
+					continue;
 				
-				// Reached only when no check cancelled the event. A cancelled event makes the
-				// method return above, which also stops checking any later entries.
+				// Reached only in pass 1, once no check of any matching entry cancelled the event. A
+				// cancelled event makes the method return above, which also stops checking later entries.
 				if (charge){
 					economy.withdrawPlayer(player.getName(), cost);
 		        	player.sendMessage(ChatColor.GREEN + amount + " has been deducted from your account.");

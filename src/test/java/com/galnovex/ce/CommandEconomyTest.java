@@ -52,10 +52,11 @@ class CommandEconomyTest {
 	}
 
 	@Test void chargesMoneyOnlyWhenAffordable() throws Exception {
-		load(" 0: {command: ^/home, cost: 15}\n", 20.0);
+		load(" 0: {command: ^/home, cost: 15}\n 1: {command: ^/home x, cost: 99}\n", 20.0);
+		assertTrue(cancelled("/home x"));
 		assertFalse(cancelled("/home now"));
 		assertEquals(5.0, balance());
-		assertTrue(alice.messages.get(0).startsWith("\u00a7a$15.00"));
+		assertTrue(alice.messages.get(1).startsWith("\u00a7a$15.00"));
 		assertTrue(cancelled("/home"));
 		assertEquals(5.0, balance());
 		economy.balances.clear();
