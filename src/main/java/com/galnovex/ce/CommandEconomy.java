@@ -9,7 +9,6 @@
  */
 package com.galnovex.ce;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.milkbowl.vault.economy.Economy;
@@ -69,8 +68,6 @@ public class CommandEconomy extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerCommandPreprocess(PlayerCommandPreprocessEvent event){
 		Player player = event.getPlayer();
-		Pattern p;
-		Matcher m;
 		String match;
 		// Guards the loop against an event that carries no player.
 		if (player == null)
@@ -88,11 +85,9 @@ public class CommandEconomy extends JavaPlugin implements Listener {
 				continue;
 			}
 			
-			p = Pattern.compile(match);
-			m = p.matcher(event.getMessage());
 			// find() matches anywhere in the message, so "^/examplecommand" also matches
 			// "/examplecommand foo".
-			if(m.find()){
+			if(Pattern.compile(match).matcher(event.getMessage()).find()){
 				int cost = getConfig().getInt("command."+commandNum+".cost");
 				int itemcost = getConfig().getInt("command."+commandNum+".itemcost");
 				
